@@ -1,0 +1,1 @@
+package com.cylavan.flybook.ui.screens
