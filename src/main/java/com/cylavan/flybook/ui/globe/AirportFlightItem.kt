@@ -7,9 +7,10 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.cylavan.flybook.data.Flight
+import com.cylavan.flybook.ui.screens.CompactFlightRow
 
 @Composable
-private fun AirportFlightItem(
+internal fun AirportFlightItem(
     scope: LazyItemScope,
     i: Int,
     items: List<Flight>,
@@ -19,5 +20,5 @@ private fun AirportFlightItem(
     // Keyed on both the callback and the flight, so one lambda is reused across recompositions
     // until either changes.
     val onClick = remember(onFlightClick, flight) { { onFlightClick(flight) } }
-    AirportFlightRow(flight, onClick)
+    CompactFlightRow(flight, onClick)
 }

@@ -9,7 +9,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.geometry.Offset
 
-private suspend fun animateZoom(
+internal suspend fun animateZoom(
     from: Float,
     to: Float,
     anchor: Offset,

@@ -127,7 +127,7 @@ internal suspend fun AwaitPointerEventScope.handleGlobeGestures(
             val cx = if (target > start) down0.position else Offset(size.width / 2f, size.height / 2f)
             val vw = size.width.toFloat(); val vh = size.height.toFloat()
             // Kept in anim so that the next touch cancels it.
-            anim.value = scope.launch { zoomAnimation(start, target, cx, vw, vh, zoom, centerLon, centerLat) }
+            anim.value = scope.launch { animateZoom(start, target, cx, vw, vh, zoom, centerLon, centerLat) }
             // Pushing the last tap time far back stops a third quick tap from pairing with the
             // second.
             lastTapTime.element = -1_000_000L
@@ -148,6 +148,6 @@ internal suspend fun AwaitPointerEventScope.handleGlobeGestures(
         val v = tracker.calculateVelocity()
         // The radius is taken once at release and stays fixed for the whole fling.
         val r = globeRadius(size.width, size.height, zoom.floatValue)
-        flingJob.value = scope.launch { flingAnimation(v, r, centerLon, centerLat) }
+        flingJob.value = scope.launch { spin(v, r, centerLon, centerLat) }
     }
 }

@@ -21,7 +21,7 @@ import kotlin.math.sqrt
  * the unit circle; consecutive limb points are joined by an arc sampled at
  * most `maxStep` radians apart.
  */
-class LandClipper {
+internal class LandClipper {
     val out = PointBuffer()
     private var onLimb = false
     private var limbAngle = 0f

@@ -12,7 +12,7 @@ import kotlinx.coroutines.isActive
 import kotlin.math.exp
 import kotlin.math.hypot
 
-private suspend fun CoroutineScope.spin(
+internal suspend fun CoroutineScope.spin(
     velocity: Velocity,
     r: Float,
     centerLon: MutableFloatState,

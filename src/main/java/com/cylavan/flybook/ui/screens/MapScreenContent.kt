@@ -31,7 +31,7 @@ import com.cylavan.flybook.ui.globe.GlobeView
 import com.cylavan.flybook.util.FlightRoute
 
 @Composable
-private fun MapScreenContent(
+internal fun MapScreenContent(
     pad: PaddingValues,
     routes: List<FlightRoute>,
     detailId: MutableState<String?>,

@@ -13,7 +13,7 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollSource
  *  scrolling toward the top shows it, scrolling down hides it. While the bar is hidden, the scroll
  *  the content couldn't consume counts too. Switching scroll direction resets the accumulator.
  *  Does nothing while [keepSearchVisible] is set. */
-private fun searchScrollConnection(
+internal fun searchScrollConnection(
     keepSearchVisible: Boolean,
     searchScrollThreshold: Float,
     searchVisible: MutableState<Boolean>,

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun SettingsIconButton(showSettings: MutableState<Boolean>) {
+internal fun SettingsIconButton(showSettings: MutableState<Boolean>) {
     // The toggle lambda is remembered per state object, so recompositions reuse it until a
     // different MutableState is passed in.
     val settingsClick = remember(showSettings) { { showSettings.value = !showSettings.value } }

@@ -21,7 +21,7 @@ private class YearItemContent(
         YearChip(
             label = if (year == 0) "All" else year.toString(),
             selected = selectedYear.value == year,
-            onClick = remember(year) { YearSelectAction(year, selectedYear) }
+            onClick = remember(year) { SelectYearAction(year, selectedYear) }
         )
     }
 }

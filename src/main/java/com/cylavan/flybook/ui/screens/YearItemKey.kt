@@ -1,12 +1,10 @@
 package com.cylavan.flybook.ui.screens
 
-class YearItemKey(
-    private val key: (item: Any) -> Any,
-    private val items: List<Any>,
-) : (Int) -> Any {
+class YearItemKey(private val key: (Int) -> Any, private val years: List<Int>) : (Int) -> Any {
     /**
-     * Applies key to the item at index; an index outside items throws IndexOutOfBoundsException.
+     * Maps a list position to its year's key. The index must lie within years; an index outside
+     * them throws IndexOutOfBoundsException.
      */
     override fun invoke(index: Int): Any =
-        key(items[index])
+        key(years[index])
 }
