@@ -9,9 +9,9 @@ import com.cylavan.flybook.util.Achievement
 internal class AchievementSummary(
     private val unlockedCount: Int,
     private val achievements: List<Achievement>
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // For example, 3 unlocked of 10 shows "3 / 10"; unlockedCount is passed in, not counted
         // from the list.
         Text(

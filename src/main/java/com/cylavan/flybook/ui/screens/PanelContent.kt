@@ -17,9 +17,9 @@ internal class PanelContent(
     private val monthly: List<Int>,
     private val years: List<Int>,
     private val selectedYear: MutableState<Int>
-) : @Composable (ColumnScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // Year chips appear only when years is non-empty, with an extra All chip first; selecting
         // it sets selectedYear to 0.
         SectionHeader(

@@ -64,12 +64,12 @@ fun StatsScreen(model: FlybookViewModel = viewModel()) {
     val monthly = remember(flights, selectedYear.value) { Stats.monthly(flights, selectedYear.value) }
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         item { PanelCard { with(TopStatsContent(aircraft.firstOrNull(), flightsState, airlines.firstOrNull(), routes.firstOrNull(), detail)) { Content() } } }
-        item { PanelCard(content = PanelContent(monthly, Stats.years(flights), selectedYear)) }
+        item { PanelCard { PanelContent(monthly, Stats.years(flights), selectedYear)(this) } }
         item { RankingPanel("Aircraft", aircraft) }
         item { RankingPanel("Airlines", airlines) }
         item { RankingPanel("Routes", routes) }
         item { RankingPanel("Airports", airports) }
-        item { SectionHeader("Achievements", trailing = AchievementSummary(achievements.count { it.unlocked }, achievements)) }
+        item { SectionHeader("Achievements", trailing = { AchievementSummary(achievements.count { it.unlocked }, achievements)() }) }
         items(achievements.size, key = AchievementItemKey({ (it as Achievement).title }, achievements),
             contentType = AchievementContentType({ "achievement" }, achievements)) { i ->
             val a = achievements[i]
