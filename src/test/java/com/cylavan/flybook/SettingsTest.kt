@@ -89,6 +89,13 @@ class SettingsTest {
         assertEquals(emptyList<Any>(), TestData.model(rule).flights.value)
     }
 
+    @Test fun linkOpensItsUrl() {
+        TestData.open(rule, "Settings")
+        tap("Map data © OpenStreetMap contributors")
+        val view = shadowOf(rule.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://www.openstreetmap.org/copyright", view.action to view.dataString)
+    }
+
     @Test fun flightsSurviveANewViewModel() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         FlybookViewModel(app).importFlights(TestData.flights)

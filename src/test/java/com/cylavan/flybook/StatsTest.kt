@@ -46,6 +46,17 @@ class StatsTest {
         rule.onNodeWithText("BA112").assertExists()
         rule.onNode(hasClickAction() and !hasText("", substring = true)).performClick()
         rule.onNodeWithText("Most Flown").assertExists()
+        rule.onNodeWithText("Boeing 777").performClick()
+        rule.onNodeWithText("BA112").performClick()
+        rule.onNodeWithText("BA112 · JFK → LHR").assertExists()
+    }
+
+    @Test fun achievementOpensItsDialog() {
+        TestData.open(rule, "Stats")
+        scrollTo(hasText("Plane Spotter"))
+        rule.onNodeWithText("Plane Spotter").performClick()
+        rule.onNodeWithText("Fly on 5 aircraft types\nLocked").assertExists()
+        rule.onNodeWithText("1 / 6").assertExists()
     }
 
     @Test fun yearChipChangesTheChartsMonths() {
