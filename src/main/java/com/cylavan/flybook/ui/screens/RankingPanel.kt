@@ -11,7 +11,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.cylavan.flybook.ui.PanelCard
-import com.cylavan.flybook.ui.SectionHeader
 import com.cylavan.flybook.util.Stats
 
 /** A ranking's first [max] items, all of them once "See all" is tapped. */
@@ -19,7 +18,7 @@ import com.cylavan.flybook.util.Stats
 internal fun RankingPanel(title: String, items: List<Stats.Ranked>, max: Int = 5) {
     val showAll = remember { mutableStateOf(false) }
     PanelCard {
-        SectionHeader(title)
+        PanelTitleContent(title)
         if (items.isEmpty()) Text("No data yet", color = MaterialTheme.colorScheme.onSurfaceVariant)
         (if (showAll.value) items else items.take(max)).forEachIndexed { i, r ->
             Row(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
