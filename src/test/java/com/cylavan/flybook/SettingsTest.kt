@@ -101,4 +101,11 @@ class SettingsTest {
         FlybookViewModel(app).importFlights(TestData.flights)
         assertEquals(TestData.flights, FlybookViewModel(app).flights.value)
     }
+
+    @Test fun importingTheSameFlightsTwiceKeepsOneCopy() {
+        val model = FlybookViewModel(ApplicationProvider.getApplicationContext())
+        model.importFlights(TestData.flights)
+        model.importFlights(TestData.flights)
+        assertEquals(TestData.flights, model.flights.value)
+    }
 }

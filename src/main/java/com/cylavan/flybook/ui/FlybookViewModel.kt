@@ -15,7 +15,9 @@ class FlybookViewModel(app: Application) : AndroidViewModel(app) {
     private val _flights = MutableStateFlow(if (file.exists()) Csv.parse(file.readText()) else emptyList())
     val flights: StateFlow<List<Flight>> = _flights.asStateFlow()
 
-    fun importFlights(list: List<Flight>) = save(_flights.value + list)
+    /** Adds [list], leaving out flights whose id is already in the logbook. */
+    fun importFlights(list: List<Flight>) =
+        _flights.value.map { it.id }.toSet().let { ids -> save(_flights.value + list.filter { it.id !in ids }) }
     fun replaceAllFlights(list: List<Flight>) = save(list)
     fun clearAll() = save(emptyList())
     fun deleteFlight(id: String) = save(_flights.value.filter { it.id != id })
