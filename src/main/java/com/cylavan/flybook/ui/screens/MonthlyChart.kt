@@ -27,9 +27,9 @@ fun MonthlyChart(monthly: List<Int>) {
             val month = "JFMAMJJASOND"[i].toString()
             Column(Modifier.weight(1f).fillMaxHeight().semantics { contentDescription = "Month ${i + 1}: $count" },
                 verticalArrangement = Arrangement.Bottom, horizontalAlignment = Alignment.CenterHorizontally) {
+                Box(Modifier.weight(1.001f - count / max.toFloat()))
                 Box(Modifier.weight(count / max.toFloat() + 0.001f).fillMaxWidth()
                     .background(MaterialTheme.colorScheme.primary, RoundedCornerShape(topStart = 3.dp, topEnd = 3.dp)))
-                Box(Modifier.weight(1.001f - count / max.toFloat()))
                 Text(month, style = MaterialTheme.typography.labelSmall)
             }
         }
