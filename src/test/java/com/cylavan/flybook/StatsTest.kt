@@ -34,6 +34,7 @@ class StatsTest {
         assertEquals(listOf("1"), Stats.flightsForRoute(flights, "LHR → JFK").map { it.id })
         assertEquals(listOf(0, 0, 1, 0, 0, 0, 2, 0, 0, 0, 0, 0), Stats.monthly(flights, 2024))
         assertEquals(2, Stats.monthly(flights, 0)[2])
+        assertEquals(List(12) { 0 }, Stats.monthly(listOf(Flight(date = "2024", from = "LHR", to = "CDG")), 0))
         assertEquals(listOf(2024, 2023), Stats.years(flights))
         assertEquals(listOf("First Flight"), Stats.achievements(flights).filter { it.unlocked }.map { it.title })
     }

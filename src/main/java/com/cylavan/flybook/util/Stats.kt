@@ -28,7 +28,7 @@ object Stats {
     fun monthly(flights: List<Flight>, year: Int): List<Int> {
         val counts = IntArray(12)
         for (f in flights) {
-            val month = f.date.substring(5).take(2).toIntOrNull() ?: continue
+            val month = f.date.drop(5).take(2).toIntOrNull() ?: continue
             if ((year == 0 || f.year == year) && month in 1..12) counts[month - 1]++
         }
         return counts.toList()
