@@ -40,6 +40,9 @@ class GlobeTest {
         assertEquals(listOf(2, 1), scene.arcs.map { it.flights })
         assertEquals(listOf("LHR" to 3, "JFK" to 2, "CDG" to 1), scene.airports.map { it.code to it.flights })
         assertEquals(listOf("1", "2", "3"), scene.airports.first().flightList.map { it.id })
+        val lhr = ref.airport("LHR")!!
+        val loop = buildScene(listOf(FlightRoute(lhr.lat, lhr.lon, lhr.lat, lhr.lon, TestData.flights[0].copy(to = "LHR"))), ref)
+        assertEquals(listOf("LHR" to 1), loop.airports.map { it.code to it.flights })
     }
 
     @Test fun hitTestFindsVisibleAirportAndMissesTheBackSide() {

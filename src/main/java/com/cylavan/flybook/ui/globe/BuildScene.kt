@@ -20,7 +20,7 @@ internal fun buildScene(routes: List<FlightRoute>, ref: ReferenceData): GlobeSce
     for (r in routes) {
         val a = End(r.flight?.from ?: "%.3f,%.3f".format(r.depLat, r.depLon), r.depLat, r.depLon)
         val b = End(r.flight?.to ?: "%.3f,%.3f".format(r.arrLat, r.arrLon), r.arrLat, r.arrLon)
-        for (e in listOf(a, b)) {
+        for (e in listOf(a, b).distinctBy { it.code }) {
             ends.getOrPut(e.code) { e }
             routeCount[e.code] = (routeCount[e.code] ?: 0) + 1
             val list = flightsAt.getOrPut(e.code) { ArrayList() }
