@@ -60,6 +60,13 @@ class SettingsTest {
         assertEquals(listOf("LHR" to "JFK", "JFK" to "LHR"), TestData.model(rule).flights.value.map { it.from to it.to })
     }
 
+    @Test fun importCountsOnlyTheFlightsItAdds() {
+        pickFile(Csv.serialize(TestData.flights))
+        waitForText("Import 3 flights?")
+        rule.onAllNodesWithText("Import").onLast().performClick()
+        rule.onNodeWithText("Imported 0 flights").assertExists()
+    }
+
     @Test fun fileWithoutFlightsShowsMessage() {
         pickFile(fr24.lines().first())
         waitForText("No flights found in the file")

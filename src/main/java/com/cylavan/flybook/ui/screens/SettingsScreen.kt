@@ -77,9 +77,10 @@ fun SettingsScreen(model: FlybookViewModel = viewModel()) {
                     // Both actions clear pendingImport, which closes the dialog so the same list
                     // cannot be applied twice.
                     TextButton(onClick = {
+                        val before = model.flights.value.size
                         model.importFlights(imported)
                         pendingImport = null
-                        message = "Imported ${imported.size} flights"
+                        message = "Imported ${model.flights.value.size - before} flights"
                     }) { ImportButtonLabel() }
                     TextButton(onClick = {
                         model.replaceAllFlights(imported)
