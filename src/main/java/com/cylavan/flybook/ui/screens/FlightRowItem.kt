@@ -10,7 +10,7 @@ import com.cylavan.flybook.ui.FlybookViewModel
 class FlightRowItem(private val rows: List<FlightRowModel>, private val vm: FlybookViewModel, private val detail: MutableState<Flight?>) {
     @Composable
     fun LazyItemScope.Content(index: Int) {
-        val model = `rows`[index]
+        val model = rows[index]
         // Rebuilt when the row model changes, so the handler never holds an older flight.
         val onDetail = remember(model) { SelectDetailAction(model, detail) }
         // Also keyed on vm, so a delete always goes to the current view model.

@@ -9,6 +9,6 @@ private class ItemContentType<T>(
     private val items: List<T>,
 ) : (Int) -> Any {
     override fun invoke(index: Int): Any {
-        return contentType(items.get(index))
+        return contentType(items[index])
     }
 }

@@ -9,6 +9,6 @@ private class ItemKey<T>(
     private val items: List<T>,
 ) : (Int) -> Any {
     override fun invoke(index: Int): Any {
-        return key(items.get(index))
+        return key(items[index])
     }
 }

@@ -25,8 +25,7 @@ internal class PanelContent(
         SectionHeader(
             "Monthly Flights",
             trailing = {
-                if (years.isNotEmpty()) LazyRow(horizontalArrangement = Arrangement.spacedBy(6
-                        .dp)) {
+                if (years.isNotEmpty()) LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                     // year 0 is the "All" chip placed before the real years
                     items(listOf(0) + years) { year ->
                         val label = if (year == 0) "All" else "$year"

@@ -9,7 +9,7 @@ import com.cylavan.flybook.ui.YearChip
 class YearChipItem(private val years: List<Int>, private val selectedYear: MutableState<Int>) {
     @Composable
     fun LazyItemScope.Content(index: Int) {
-        val year = `years`[index]
+        val year = years[index]
         // Year 0 stands for "no year filter"
         val label = if (year == 0) "All" else year.toString()
         // A chip is selected when its year equals the stored year, so storing 0 highlights "All".
