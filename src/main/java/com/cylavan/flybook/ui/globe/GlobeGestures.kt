@@ -13,6 +13,7 @@ import androidx.compose.foundation.gestures.calculateCentroid
 import androidx.compose.foundation.gestures.calculatePan
 import androidx.compose.foundation.gestures.calculateZoom
 import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
@@ -20,7 +21,6 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.positionChange
 import androidx.compose.ui.input.pointer.util.VelocityTracker
 import androidx.compose.ui.unit.dp
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -31,9 +31,9 @@ import kotlinx.coroutines.launch
  */
 internal suspend fun AwaitPointerEventScope.handleGlobeGestures(
     slop: Float,
-    lastTapTime: Ref.LongRef,
+    lastTapTime: MutableLongState,
     doubleTapMs: Long,
-    lastTapPos: Ref.ObjectRef<Offset>,
+    lastTapPos: MutableState<Offset>,
     doubleTapDist: Float,
     scope: CoroutineScope,
     flingJob: MutableState<Job?>,
@@ -117,20 +117,20 @@ internal suspend fun AwaitPointerEventScope.handleGlobeGestures(
     // ms and doubleTapMs 300 give 200 < 300.
     val now = down0.uptimeMillis
     if (!dragging && !multiTouched && !coastingBeforeTouch) {
-        if (now - lastTapTime.element < doubleTapMs && (down0.position - lastTapPos.element).getDistance() < doubleTapDist) {
+        if (now - lastTapTime.longValue < doubleTapMs && (down0.position - lastTapPos.value).getDistance() < doubleTapDist) {
             // Double tap: below zoom 12 zoom in 2.5x (at most 24) toward the
             // tap, otherwise animate back to zoom 1 about the view centre.
             val start = zoom.floatValue
             // Example: start 4 gives 10, start 10 gives 25 capped to 24, and start 12 or more
             // gives 1.
             val target = if (start < 12f) (2.5f * start).coerceAtMost(24f) else 1f
-            val cx = if (target > start) down0.position else Offset(size.width / 2f, size.height / 2f)
+            val anchor = if (target > start) down0.position else Offset(size.width / 2f, size.height / 2f)
             val vw = size.width.toFloat(); val vh = size.height.toFloat()
             // Kept in anim so that the next touch cancels it.
-            anim.value = scope.launch { animateZoom(start, target, cx, vw, vh, zoom, centerLon, centerLat) }
+            anim.value = scope.launch { animateZoom(start, target, anchor, vw, vh, zoom, centerLon, centerLat) }
             // Pushing the last tap time far back stops a third quick tap from pairing with the
             // second.
-            lastTapTime.element = -1_000_000L
+            lastTapTime.longValue = -1_000_000L
         } else {
             // The last argument is 24 dp converted to pixels with the current density.
             val hit = hitTest(sceneState.value, down0.position, size.width, size.height, zoom.floatValue, centerLat.floatValue, centerLon.floatValue, 24.dp.toPx())
@@ -139,8 +139,8 @@ internal suspend fun AwaitPointerEventScope.handleGlobeGestures(
             if (hit !== tapSelected.value) sheetExpanded.value = false
             tapSelected.value = hit
             // The lift time is stored, so the next double-tap gap is measured from release.
-            lastTapTime.element = upTime
-            lastTapPos.element = down0.position
+            lastTapTime.longValue = upTime
+            lastTapPos.value = down0.position
         }
     }
     if (dragging && !multiTouched) {

@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
@@ -37,7 +38,6 @@ import androidx.compose.ui.unit.dp
 import com.cylavan.flybook.data.Flight
 import com.cylavan.flybook.data.ReferenceData
 import com.cylavan.flybook.util.FlightRoute
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
@@ -71,8 +71,8 @@ internal fun GlobeView(
     val sheetExpanded = remember { mutableStateOf(false) }
     val flingJob = remember { mutableStateOf<Job?>(null) }
     val anim = remember { mutableStateOf<Job?>(null) }
-    val lastTapTime = remember { Ref.LongRef().apply { element = -1_000_000L } }
-    val lastTapPos = remember { Ref.ObjectRef<Offset>().apply { element = Offset.Zero } }
+    val lastTapTime = remember { mutableLongStateOf(-1_000_000L) }
+    val lastTapPos = remember { mutableStateOf(Offset.Zero) }
     val scope = rememberCoroutineScope()
     val clipper = remember { LandClipper() }
     val scratch = remember { LineScratch() }
