@@ -80,11 +80,9 @@ internal suspend fun AwaitPointerEventScope.handleGlobeGestures(
             if (zoomChange != 1f) {
                 // Zoom about the centroid first, then rotate by the frame's
                 // pan using the post-zoom radius.
-                val oldZoom = zoom.floatValue
-                val newZoom = oldZoom * zoomChange
                 zoomTo(
                     zoom, centerLon, centerLat,
-                    newZoom,
+                    zoom.floatValue * zoomChange,
                     event.calculateCentroid(),
                     size.width, size.height
                 )

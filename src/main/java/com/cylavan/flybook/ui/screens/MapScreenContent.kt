@@ -47,14 +47,12 @@ internal fun MapScreenContent(
     // Box draws its children in order, so the panel, spinner and message are layered over the map.
     Box(modifier = Modifier.fillMaxSize().padding(pad), contentAlignment = Alignment.TopStart) {
         if (viewId.value == "globe") {
-            val refVal = ref.value
-            val lc = lineColor.intValue; val mc = markerColor.intValue
             // Remembered per detailId so GlobeView receives the same callback instance across
             // recompositions; OsmdroidMap gets no flight-click handler here.
             val flightClick = remember(detailId) { { f: Flight -> detailId.value = f.id } }
             GlobeView(
-                routes = routes, ref = refVal,
-                lineColorArgb = lc, markerColorArgb = mc,
+                routes = routes, ref = ref.value,
+                lineColorArgb = lineColor.intValue, markerColorArgb = markerColor.intValue,
                 modifier = Modifier.fillMaxSize(),
                 onFlightClick = flightClick,
             )
@@ -65,18 +63,14 @@ internal fun MapScreenContent(
         }
 
         if (showSettings.value) {
-            // Reading these values here ties this block to each state, so the panel redraws
-            // whenever any setting changes.
-            val viewIdVal = viewId.value; val tileIdVal = tileId.value
-            val lc = lineColor.intValue; val mc = markerColor.intValue
             // Each change updates the on-screen state and persists it to the map preferences
             val viewChange = remember(viewId, context) { { v: String -> viewId.value = v; MapPrefs.setViewId(context, v) } }
             val tileChange = remember(tileId, context) { { t: String -> tileId.value = t; MapPrefs.setTileId(context, t) } }
             val lineChange = remember(lineColor, context) { { c: Int -> lineColor.intValue = c; MapPrefs.setLineColor(context, c) } }
             val markerChange = remember(markerColor, context) { { c: Int -> markerColor.intValue = c; MapPrefs.setMarkerColor(context, c) } }
             MapSettingsPanel(
-                viewId = viewIdVal, tileId = tileIdVal,
-                lineColor = lc, markerColor = mc,
+                viewId = viewId.value, tileId = tileId.value,
+                lineColor = lineColor.intValue, markerColor = markerColor.intValue,
                 onViewChange = viewChange,
                 onTileChange = tileChange,
                 onLineColorChange = lineChange,

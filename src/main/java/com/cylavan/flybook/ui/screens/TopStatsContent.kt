@@ -34,9 +34,6 @@ class TopStatsContent(
 ) {
     @Composable
     fun ColumnScope.Content() {
-        // The three rankings are read once into locals so each tile's text, null check and click
-        // lambda use the same values.
-        val ta = topAircraft; val tl = topAirline; val tr = topRoute
         Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
             SectionHeader("Most Flown")
             // Both sides of this spacer also get the 10dp arrangement gap, so the header sits 22dp
@@ -47,20 +44,20 @@ class TopStatsContent(
             // flights.value only when tapped, so the detail list is filtered from the current
             // flights. For a label "A320", the detail title becomes "Aircraft · A320".
             HighlightTile(
-                Icons.Default.FlightTakeoff, ta?.label ?: "—", "Aircraft · ${ta?.count ?: 0} flights",
+                Icons.Default.FlightTakeoff, topAircraft?.label ?: "—", "Aircraft · ${topAircraft?.count ?: 0} flights",
                 MaterialTheme.colorScheme.primary, Modifier.fillMaxWidth(),
-                onClick = if (ta != null) remember(ta, flights) { { detail.value = "Aircraft · " + ta.label to Stats.flightsForAircraft(flights.value, ta.label) } } else null,
+                onClick = if (topAircraft != null) remember(topAircraft, flights) { { detail.value = "Aircraft · " + topAircraft.label to Stats.flightsForAircraft(flights.value, topAircraft.label) } } else null,
             )
             // This tile follows the aircraft tile's pattern, matching flights by airline label.
             HighlightTile(
-                Icons.Default.AirlineSeatReclineExtra, tl?.label ?: "—", "Airline · ${tl?.count ?: 0} flights",
+                Icons.Default.AirlineSeatReclineExtra, topAirline?.label ?: "—", "Airline · ${topAirline?.count ?: 0} flights",
                 MaterialTheme.colorScheme.tertiary, Modifier.fillMaxWidth(),
-                onClick = if (tl != null) remember(tl, flights) { { detail.value = "Airline · " + tl.label to Stats.flightsForAirline(flights.value, tl.label) } } else null,
+                onClick = if (topAirline != null) remember(topAirline, flights) { { detail.value = "Airline · " + topAirline.label to Stats.flightsForAirline(flights.value, topAirline.label) } } else null,
             )
             HighlightTile(
-                Icons.Default.Route, tr?.label ?: "—", "Route · ${tr?.count ?: 0} flights",
+                Icons.Default.Route, topRoute?.label ?: "—", "Route · ${topRoute?.count ?: 0} flights",
                 MaterialTheme.colorScheme.secondary, Modifier.fillMaxWidth(),
-                onClick = if (tr != null) remember(tr, flights) { { detail.value = "Route · " + tr.label to Stats.flightsForRoute(flights.value, tr.label) } } else null,
+                onClick = if (topRoute != null) remember(topRoute, flights) { { detail.value = "Route · " + topRoute.label to Stats.flightsForRoute(flights.value, topRoute.label) } } else null,
             )
         }
     }
