@@ -1,8 +1,10 @@
 package com.cylavan.flybook.ui.screens
 
+import com.cylavan.flybook.util.Achievement
+
 class AchievementContentType(
-    private val contentType: (item: Any) -> Any?,
-    private val items: List<Any>,
+    private val contentType: (Achievement) -> Any?,
+    private val items: List<Achievement>,
 ) : (Int) -> Any? {
     /**
      * Applies contentType to the item at index; an out-of-range index throws.

@@ -1,8 +1,10 @@
 package com.cylavan.flybook.ui.screens
 
+import com.cylavan.flybook.util.Achievement
+
 class AchievementItemKey(
-    private val key: (item: Any) -> Any,
-    private val items: List<Any>,
+    private val key: (Achievement) -> Any,
+    private val items: List<Achievement>,
 ) : (Int) -> Any {
     /**
      * Applies key to the item at index; an index outside items throws.

@@ -70,7 +70,7 @@ fun StatsScreen(model: FlybookViewModel = viewModel()) {
         item { RankingPanel("Routes", routes) }
         item { RankingPanel("Airports", airports) }
         item { SectionHeader("Achievements", trailing = { AchievementSummary(achievements.count { it.unlocked }, achievements)() }) }
-        items(achievements.size, key = AchievementItemKey({ (it as Achievement).title }, achievements),
+        items(achievements.size, key = AchievementItemKey({ it.title }, achievements),
             contentType = AchievementContentType({ "achievement" }, achievements)) { i ->
             val a = achievements[i]
             Row(Modifier.fillMaxWidth().clickable(onClick = SelectAchievement(a, selectedAch)).padding(vertical = 6.dp),
