@@ -6,7 +6,7 @@ import com.cylavan.flybook.data.Flight
 /**
  * Puts this row's flight into the detail state when invoked.
  */
-internal class SelectDetailAction(private val model: FlightRowModel, private val detail: MutableState<Flight?>) : Function0<Unit> {
+internal class SelectDetailAction(private val model: FlightRowModel, private val detail: MutableState<Flight?>) : () -> Unit {
     override fun invoke() {
         detail.value = model.flight
     }
