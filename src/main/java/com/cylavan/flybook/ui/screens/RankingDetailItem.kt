@@ -1,1 +1,0 @@
-package com.cylavan.flybook.ui.screens
